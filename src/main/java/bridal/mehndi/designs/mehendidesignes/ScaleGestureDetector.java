@@ -38,7 +38,6 @@ public class ScaleGestureDetector {
     public float focusX;
     public float focusY;
     public Vector2D currentSpanVector = new Vector2D();
-    public float currentSpan;
     public float previousSpan;
 
     public ScaleGestureDetector(OnScaleGestureListener listener) {
@@ -59,13 +58,13 @@ public class ScaleGestureDetector {
         }
         if (!inProgress && action == MotionEvent.ACTION_POINTER_DOWN) {
             measure(event);
-            previousSpan = currentSpan;
+            previousSpan = currentSpanVector.length();
             inProgress = listener.onScaleBegin(view, this);
         } else if (inProgress && action == MotionEvent.ACTION_MOVE) {
             measure(event);
             // The span to compare against moves on only when the listener has used this step.
             if (listener.onScale(view, this)) {
-                previousSpan = currentSpan;
+                previousSpan = currentSpanVector.length();
             }
         }
         return true;
@@ -79,7 +78,6 @@ public class ScaleGestureDetector {
         focusX = (x0 + x1) / 2;
         focusY = (y0 + y1) / 2;
         currentSpanVector.set(x1 - x0, y1 - y0);
-        currentSpan = currentSpanVector.length();
     }
 
     public boolean isInProgress() {
@@ -99,6 +97,6 @@ public class ScaleGestureDetector {
     }
 
     public float getScaleFactor() {
-        return previousSpan > 0 ? currentSpan / previousSpan : 1.0f;
+        return previousSpan > 0 ? currentSpanVector.length() / previousSpan : 1.0f;
     }
 }
