@@ -27,7 +27,9 @@ public class NativeBannerAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoaded(NativeBannerAd.this);
+                if (listener != null) {
+                    listener.onAdLoaded(NativeBannerAd.this);
+                }
             }
         });
     }
@@ -71,6 +73,11 @@ public class NativeBannerAd implements Ad {
             }
         }
         clickableViews = null;
+    }
+
+    public void destroy() {
+        unregisterView();
+        listener = null;
     }
 
     public static class LoadAdConfig {

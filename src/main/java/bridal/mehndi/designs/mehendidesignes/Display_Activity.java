@@ -113,6 +113,13 @@ public int[] imgaerray;
 
 
 
+    @Override
+    public void onDestroy() {
+        // Releases the ad, its listener and its registered views with the screen.
+        nativeBannerAd.destroy();
+        super.onDestroy();
+    }
+
     // Populate the Native Banner Ad view
     public final void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
         // Unregister last ad

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import bridal.mehndi.designs.mehendidesignes.helper.Constants;
 
@@ -215,6 +216,7 @@ public Button saveButton;
      */
     public class ImageShare extends AsyncTask<String, String, String> {
         public ProgressDialog progressDialog;
+        public boolean saved;
         public ImageShare() {
             super();
         }
@@ -236,7 +238,7 @@ public Button saveButton;
                 @Override
                 public void run() {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), Constants.Img);
-                    saveBitmapWithPath(bitmap);
+                    saved = saveBitmapWithPath(bitmap);
                 }
             });
             return null;
@@ -246,10 +248,16 @@ public Button saveButton;
         public void onPostExecute(String msg) {
             super.onPostExecute(msg);
             progressDialog.dismiss();
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(), "Save successfully", Toast.LENGTH_SHORT).show();
             Intent sharing = new Intent(Intent.ACTION_SEND);
-            Uri imageUri = Uri.parse(path);
+            // Other apps read the file through this app's FileProvider, with a read grant.
+            Uri imageUri = FileProvider.getUriForFile(Image_Display_Activity.this, getPackageName() + ".provider", new File(path));
             sharing.setType("image/*");
+            sharing.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The share text carries a store link built from this app's package name.
             sharing.putExtra(Intent.EXTRA_TEXT,
                     "Install Mehendi design click here:"
@@ -267,6 +275,7 @@ public Button saveButton;
     public class ImageSave extends AsyncTask<String, String, String>
     {
         public ProgressDialog progressDialog;
+        public boolean saved;
 
         public ImageSave() {
             super();
@@ -289,7 +298,7 @@ public Button saveButton;
                 @Override
                 public void run() {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(),Constants.Img);
-                    saveBitmap(bitmap);
+                    saved = saveBitmap(bitmap);
 
                 }});
 
@@ -300,7 +309,7 @@ public Button saveButton;
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "Save successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), saved ? "Save successfully" : "Save failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -342,9 +351,10 @@ public Button saveButton;
     /**
      * Writes the bitmap as a quality-100 JPEG to <external
      * storage>/<app_name>/<yyyyMMdd_HHmmss>.jpeg and records the path. Two saves within the same
-     * second get the same name, and the second one overwrites the first.
+     * second get the same name, and the second one overwrites the first. Returns false when the
+     * write fails.
      */
-    public final void saveBitmapWithPath(Bitmap b) {
+    public final boolean saveBitmapWithPath(Bitmap b) {
         Log.v("TAG", "saveImageInCache is called");
 
         File dir = Environment.getExternalStorageDirectory();
@@ -362,21 +372,22 @@ public Button saveButton;
         String cachefilepath = "file://"+dir.getAbsolutePath()+"/"+ getResources().getString(R.string.app_name)+"/"+fileName;
         path = dir.getAbsolutePath()+"/"+ getResources().getString(R.string.app_name)+"/"+fileName;
         Log.d("cache uri=", cachefilepath);
-        try
+        try (OutputStream out = new FileOutputStream(imageFile))
         {
-            OutputStream out = new FileOutputStream(imageFile);
             b.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             // The scan broadcast lets gallery apps see the new file.
-            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(cachefilepath))));
+            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
+            return true;
 
         }
 
         catch (Exception e)
         {
-            // Any failure is only printed as a stack trace and is not passed back to the caller.
+            // A failure is printed as a stack trace and reported to the caller as false.
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -384,7 +395,7 @@ public Button saveButton;
     /**
      * Same write as saveBitmapWithPath, but it does not record the path.
      */
-    public final void saveBitmap(Bitmap b) {
+    public final boolean saveBitmap(Bitmap b) {
         Log.v("TAG", "saveImageInCache is called");
 
         File dir = Environment.getExternalStorageDirectory();
@@ -401,19 +412,20 @@ public Button saveButton;
         String cachefilepath = "file://"+dir.getAbsolutePath()+"/"+ getResources().getString(R.string.app_name)+"/"+fileName;
         String cache_uri = dir.getAbsolutePath()+"/"+ getResources().getString(R.string.app_name)+"/"+fileName;
         Log.d("cache uri=", cachefilepath);
-        try
+        try (OutputStream out = new FileOutputStream(imageFile))
         {
-            OutputStream out = new FileOutputStream(imageFile);
             b.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(cachefilepath))));
+            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
+            return true;
 
         }
 
         catch (Exception e)
         {
             e.printStackTrace();
+            return false;
         }
     }
 

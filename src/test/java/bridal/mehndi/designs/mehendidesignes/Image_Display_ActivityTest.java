@@ -11,10 +11,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,24 +57,28 @@ public class Image_Display_ActivityTest {
     }
 
     /** Runs the main looper until the save task's toast shows, as the AsyncTask ends on it. */
-    public void waitForToast() throws InterruptedException {
+    public String waitForToast() throws InterruptedException {
+        int shown = ShadowToast.shownToastCount();
         long deadline = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
+        while (ShadowToast.shownToastCount() == shown && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("Save successfully", ShadowToast.getTextOfLatestToast());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void saveWritesTheDesignAsJpeg() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.saveButton.performClick();
-        waitForToast();
+        assertEquals("Save successfully", waitForToast());
 
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpeg"));
+        Intent scan = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
         BitmapFactory.Options options = new BitmapFactory.Options();
         byte[] jpeg = Files.readAllBytes(saved[0].toPath());
         BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options);
@@ -84,7 +90,7 @@ public class Image_Display_ActivityTest {
     public void shareOffersTheSavedFileToAChooser() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.shareButton.performClick();
-        waitForToast();
+        assertEquals("Save successfully", waitForToast());
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -92,10 +98,28 @@ public class Image_Display_ActivityTest {
         Intent sharing = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sharing.getAction());
         assertEquals("image/*", sharing.getType());
+        assertTrue((sharing.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri stream = sharing.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(folder.listFiles()[0].getAbsolutePath(), stream.toString());
+        assertEquals("content", stream.getScheme());
+        // The provider serves the saved file under its own name and size.
+        Cursor shared = app.getContentResolver().query(stream, null, null, null, null);
+        assertTrue(shared.moveToFirst());
+        assertEquals(folder.listFiles()[0].getName(), shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        assertEquals(folder.listFiles()[0].length(), shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
         assertTrue(sharing.getStringExtra(Intent.EXTRA_TEXT).endsWith(
                 "https://play.google.com/store/apps/details?id=bridal.mehndi.designs.mehendidesignes"));
+    }
+
+    @Test
+    public void failedWriteIsReportedAndNothingIsShared() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A plain file where the folder should be: the JPEG cannot be written.
+        assertTrue(folder.createNewFile());
+        activity.saveButton.performClick();
+        assertEquals("Save failed", waitForToast());
+        activity.shareButton.performClick();
+        assertEquals("Save failed", waitForToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
