@@ -34,7 +34,7 @@ import java.util.List;
 public class Display_Activity extends AppCompatActivity {
 public RecyclerView recyclerView;
 public ImageListAdapter adapter;
-public int[] imgaerray;
+public int[] imageArray;
 
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout adContainer;
@@ -89,7 +89,7 @@ public int[] imgaerray;
 
         // The launching intent must supply an int array under "imglist". The adapter and the
         // length check below both use it as given.
-        imgaerray = getIntent().getIntArrayExtra("imglist");
+        imageArray = getIntent().getIntArrayExtra("imglist");
         getIntent().getIntExtra("position", 0);
 
 
@@ -99,10 +99,10 @@ public int[] imgaerray;
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        adapter = new ImageListAdapter(getApplicationContext(),imgaerray);
+        adapter = new ImageListAdapter(getApplicationContext(),imageArray);
         recyclerView.setAdapter(adapter);
 
-        if (imgaerray.length > 0) adapter.notifyDataSetChanged();
+        if (imageArray.length > 0) adapter.notifyDataSetChanged();
 
 
         setupToolbar();
