@@ -85,7 +85,7 @@ public int[] imageArray;
 
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.Img_Recyclerview);
+        recyclerView = findViewById(R.id.Img_Recyclerview);
 
         // The launching intent must supply an int array under "imglist". The adapter and the
         // length check below both use it as given.

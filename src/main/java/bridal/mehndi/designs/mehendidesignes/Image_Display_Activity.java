@@ -120,16 +120,16 @@ public Button saveButton;
         progressDialog.setCancelable(false);
         // The banner view is added to its container before loading. Its size is computed from the
         // screen width in loadBannerAd.
-        adContainer = (LinearLayout) findViewById(R.id.ad_containeri);
+        adContainer = findViewById(R.id.ad_containeri);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.ad_banner));
         adContainer.addView(adView);
         loadBannerAd();
 
 
-       imageView = (ImageView)findViewById(R.id.img_mehendi);
-       saveButton = (Button)findViewById(R.id.imgsave);
-       shareButton =(Button)findViewById(R.id.imgshare);
+       imageView = findViewById(R.id.img_mehendi);
+       saveButton = findViewById(R.id.imgsave);
+       shareButton = findViewById(R.id.imgshare);
 
         AdRequest adrequest =
                 new AdRequest.Builder().build();

@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
 
         for (int i = 0; i < buttons.length; i++) {
             final int position = i;
-            final Button button = (Button) findViewById(buttons[i]);
+            final Button button = findViewById(buttons[i]);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

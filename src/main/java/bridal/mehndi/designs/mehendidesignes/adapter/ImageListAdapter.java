@@ -57,7 +57,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_item);
+            imageView = itemView.findViewById(R.id.img_item);
         }
     }
 }
