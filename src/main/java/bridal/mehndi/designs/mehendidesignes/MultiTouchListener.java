@@ -1,7 +1,6 @@
 package bridal.mehndi.designs.mehendidesignes;
 
 import android.annotation.SuppressLint;
-import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -205,7 +204,6 @@ public class MultiTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
                 lastY = event.getY();
-                Rect rec = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
 
                 // Save the ID of this pointer
                 activePointerId = event.getPointerId(0);
