@@ -363,9 +363,8 @@ public Button saveButton;
         saveDir.mkdirs();
 
         SimpleDateFormat spf = new  SimpleDateFormat("yyyyMMdd_HHmmss");
-        Date date = new Date();
-        String timeStamp= spf.format(date);
-        String fileName = timeStamp.toString() + ".jpeg";
+        String timeStamp= spf.format(new Date());
+        String fileName = timeStamp + ".jpeg";
         File imageFile = new File(saveDir, fileName);
         File newName = new File(saveDir, fileName);
         imageFile.renameTo(newName);
@@ -403,14 +402,12 @@ public Button saveButton;
         saveDir.mkdirs();
 
         SimpleDateFormat spf = new  SimpleDateFormat("yyyyMMdd_HHmmss");
-        Date date = new Date();
-        String timeStamp= spf.format(date);
-        String fileName = timeStamp.toString() + ".jpeg";
+        String timeStamp= spf.format(new Date());
+        String fileName = timeStamp + ".jpeg";
         File imageFile = new File(saveDir, fileName);
         File newName = new File(saveDir, fileName);
         imageFile.renameTo(newName);
         String cachefilepath = "file://"+dir.getAbsolutePath()+"/"+ getResources().getString(R.string.app_name)+"/"+fileName;
-        String cache_uri = dir.getAbsolutePath()+"/"+ getResources().getString(R.string.app_name)+"/"+fileName;
         Log.d("cache uri=", cachefilepath);
         try (OutputStream out = new FileOutputStream(imageFile))
         {
