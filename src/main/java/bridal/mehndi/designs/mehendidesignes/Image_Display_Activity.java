@@ -186,7 +186,7 @@ public Button saveButton;
      * missing ones. For example, with read granted and write denied, the request array holds only
      * WRITE_EXTERNAL_STORAGE.
      */
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public final boolean checkStoragePermissions() {
         String permissionRead = Manifest.permission.READ_EXTERNAL_STORAGE;
         String permissionWrite = Manifest.permission.WRITE_EXTERNAL_STORAGE;
